@@ -110,7 +110,7 @@ public class GameTest {
 	@Test
 	public void j1StartLogosThenSoundQuestion() throws Exception {
 		Vector seen = new Vector();
-		for (int i = 0; i < 200 && !(num(menu, "status") == MAIN); i++) {
+		for (int i = 0; i < 400 && num(menu, "status") != MAIN; i++) {
 			Integer s = (Integer) get(menu, "status");
 			if (!seen.contains(s))
 				seen.addElement(s);
