@@ -76,8 +76,9 @@ public class GameTest {
 
 	static void key(int... codes) throws Exception {
 		for (int k : codes) {
-			da().keyPressed(k);
-			da().keyReleased(k);
+			DisplayAccess d = da();	// Exit's key may end the MIDlet before its release
+			d.keyPressed(k);
+			d.keyReleased(k);
 			Thread.sleep(120);
 		}
 	}
