@@ -341,6 +341,7 @@ public class GameTest {
 				}
 			assertEquals("stage " + n + "'s big desserts", b[0][1][0], big);
 		}
+		assertArrayEquals(new int[][] { { 1, 12 }, { 3 } }, (int[][]) call(cls("txtStream"), "read2", "{2};1,12;3;"));
 	}
 
 	@Test
