@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.midlet.MIDlet;
 
 public class Menu {
 
@@ -524,7 +523,7 @@ final int Logo2=22;	//第二个logo画面
 				break;
 			case SOFT_L:
 				if (status == Exit) {
-					((MIDlet)GameMID.gm).notifyDestroyed();
+					GameMID.gm.notifyDestroyed();
 				}
 				break;
 			case Canvas.KEY_NUM6:
@@ -621,7 +620,7 @@ final int Logo2=22;	//第二个logo画面
 		case Exit:
 			
 			if(keyCode == SOFT_R){
-				((MIDlet)GameMID.gm).notifyDestroyed();
+				GameMID.gm.notifyDestroyed();
 			}else if(keyCode == SOFT_L){
 				status = MainMenu;
 				isExit=false;

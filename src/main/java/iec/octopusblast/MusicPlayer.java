@@ -2,7 +2,6 @@ package iec.octopusblast;
 
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -29,7 +28,7 @@ public class MusicPlayer implements PlayerListener {
         	MP.addPlayerListener(this);
         	MP.prefetch();
         	MP.setLoopCount(9999);
-        	control = (VolumeControl)((Controllable)MP).getControl("VolumeControl");
+        	control = (VolumeControl)MP.getControl("VolumeControl");
         } catch(Exception e){e.printStackTrace();}
 	}
 	
