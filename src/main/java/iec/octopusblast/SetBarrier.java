@@ -75,7 +75,7 @@ public class SetBarrier {
 	private static int[][] getSet(int stage,int[] element,int fournum){
 		System.out.println("传过来的关卡数是:" + stage);
 		int elementNum = element.length;
-		int horizontalNo = 7;
+		int horizontalNo = SetValues.data_horizontal_no;
 		String str = txtStream.readFile("/map/" + stage + ".txt");
 		int[][] b = null;
 		int n = 0;
