@@ -88,8 +88,7 @@ public class txtStream {
 				end = s.indexOf(",");
 				int semi = s.indexOf(";");
 				if(end < 0 || end > semi){end = semi;}
-				String number = s.substring(0,end);
-				ints[j] = Integer.parseInt(number);
+				ints[j] = Integer.parseInt(s.substring(0,end));
 				j++;
 				if(end==semi)break;
 				s = s.substring(end + 1);
