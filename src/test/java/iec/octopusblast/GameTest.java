@@ -19,7 +19,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /** The real MIDlet in MicroEmulator's headless phone, driven by its keys. Its classes live in the MIDlet class loader, so they are read by reflection. */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)	// aStart sees the start, barrierMenu a new player before a stage is cleared, zExit ends the MIDlet
 public class GameTest {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_L = -6, SOFT_R = -7;
 	static final int MAIN = 0, MUSIC = 2, HELP = 3, ABOUT = 4, EXIT = 5, BARRIER = 7, PLAY = 0, STOP = 1, WIN = 2, LOSE = 3;
@@ -109,7 +109,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j1StartLogosThenSoundQuestion() throws Exception {
+	public void aStartLogosThenSoundQuestion() throws Exception {
 		Vector seen = new Vector();
 		for (int i = 0; i < 400 && num(menu, "status") != MAIN; i++) {
 			Integer s = (Integer) get(menu, "status");
@@ -137,7 +137,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j2MainMenuCarousel() throws Exception {
+	public void mainMenuCarousel() throws Exception {
 		home();
 		key(RIGHT);
 		assertEquals(2, num(menu, "menuId"));
@@ -150,7 +150,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j3MusicLevel() throws Exception {
+	public void musicLevel() throws Exception {
 		home();
 		key(RIGHT, FIRE);
 		assertEquals(MUSIC, num(menu, "status"));
@@ -165,7 +165,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j4HelpWrapsAndScrollsWithinText() throws Exception {
+	public void helpWrapsAndScrollsWithinText() throws Exception {
 		home();
 		key(RIGHT, RIGHT, FIRE);
 		assertEquals(HELP, num(menu, "status"));
@@ -187,7 +187,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j5About() throws Exception {
+	public void about() throws Exception {
 		home();
 		key(LEFT, LEFT, FIRE);
 		assertEquals(ABOUT, num(menu, "status"));
@@ -197,7 +197,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j7StageSelectLockedAndPages() throws Exception {
+	public void barrierMenuLockedStagesAndPages() throws Exception {
 		home();
 		key(FIRE);
 		assertEquals(BARRIER, num(menu, "status"));
@@ -220,7 +220,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j8ClearOpensNextStageAndSavesIt() throws Exception {
+	public void stageClearOpensNextStageAndSavesIt() throws Exception {
 		Object ob = board(stage(1), new int[][] { { 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0 }, { 1, 1, 2, 1, 3, 0, 0 } }, 0, 2);
 		key(RIGHT, RIGHT, FIRE, RIGHT);
 		assertEquals(WIN, num(ob, "state"));
@@ -236,7 +236,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j8TimeOutRestartsOrGoesBack() throws Exception {
+	public void stageTimeOutRestartsOrGoesBack() throws Exception {
 		Object ob = stage(1);
 		set(ob, "frames", num(ob, "seconds") * num(ob, "secondTimes") - 2);
 		Thread.sleep(400);
@@ -253,7 +253,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j8SwipeSwapsAndWhaleOnStage10() throws Exception {
+	public void stageSwipeSwapsAndWhaleOnStage10() throws Exception {
 		Object ob = board(stage(1), new int[][] { { 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0 }, { 1, 2, 1, 2, 0, 0, 0 } }, 6, 2);
 		int cell = num(ob, "cell"), x = (Integer) call(ob, "boardX") + cell / 2, y = (Integer) call(ob, "boardY") + (5 + 1) * cell - cell / 2;
 		da().pointerPressed(x, y);
@@ -270,7 +270,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void j9PauseMenuMusicHelpAndBack() throws Exception {
+	public void pauseMenuMusicHelpAndBack() throws Exception {
 		Object ob = stage(1);
 		key(SOFT_L);
 		assertEquals(STOP, num(ob, "state"));
